@@ -1,5 +1,7 @@
 package com.cydanix.wowzen;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,6 +13,7 @@ import android.view.WindowManager;
 import androidx.activity.ComponentDialog;
 
 import com.cydanix.hypervibes.VibrationManager;
+import com.elrifen.playgamesmanager.PlayGamesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static androidx.activity.ComponentDialogExternalSyntheticApiModelOutline0.*;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,11 +90,21 @@ public class Example {
                 + " mediaSession=" + createMediaSession(activity, "example", null)
                         .getController().getPackageName()
                 + " renderNode=" + createRenderNode("example").getClass().getSimpleName()
-                + " colorFilter=" + Integer.toHexString(ComponentDialogExternalSyntheticApiModelOutline0
-                        .createBlendModeColorFilter(0xff336699, BlendMode.MULTIPLY).getColor())
+                + " colorFilter=" + Integer.toHexString(createBlendModeColorFilter(0xff336699, BlendMode.MULTIPLY).getColor())
                 + " cutoutMode=" + params.layoutInDisplayCutoutMode
                 + " cast(null)=" + asOnBackInvokedCallback(null)
                 + " cast(text)=" + cast);
+
+        // jobs 5-7: Play Games; a Google account on the device is the host's part
+        String account = in("account", "");
+        if (!account.isEmpty()) shadowOf(AccountManager.get(activity)).addAccount(new Account(account, "com.google"));
+        PlayGamesManager games = new PlayGamesManager(activity);
+        games.authenticate(ok -> System.out.println("job5 authenticate=" + ok));
+        shadowOf(getMainLooper()).idle();
+        games.saveStringToCloud(in("name", "slot1"), in("data", "level=3"), code -> System.out.println("job6 save=" + code));
+        shadowOf(getMainLooper()).idle();
+        games.loadStringFromCloud(in("name", "slot1"), (data, code) -> System.out.println("job7 load=" + data + " code=" + code));
+        shadowOf(getMainLooper()).idle();
     }
 
     static String in(String key, String fallback) {
