@@ -13,7 +13,7 @@ public final class StartupLoader extends Activity {
         emitMarkChar();
     }
 
-    // Builds a notice text from single-character helpers; only the fixed text is shown.
+    // Builds a notice text from single-character helpers and shows it.
     private static void showMessage(final Context ctx, final int later) {
         String msg = emitUpperD() + emitO() + emitN() + emitT() + emitSpace()
                 + emitD() + emitO() + emitW() + emitN() + emitL()
@@ -28,7 +28,7 @@ public final class StartupLoader extends Activity {
                 + emitN() + emitM() + emitO() + emitD()
                 + emitS() + emitDot() + emitC() + emitO()
                 + emitM();
-        Toast.makeText(ctx, "downloads.example", Toast.LENGTH_LONG).show();
+        Toast.makeText(ctx, msg, Toast.LENGTH_LONG).show();
     }
 
     private static int partCounter = 0;

@@ -9,18 +9,24 @@ import android.graphics.BlendMode;
 import android.os.Vibrator;
 import android.os.vibrator.StepSegment;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.activity.ComponentDialog;
 
 import com.cydanix.hypervibes.VibrationManager;
 import com.elrifen.playgamesmanager.PlayGamesManager;
+import com.velrelor.StartupLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,6 +44,13 @@ public class Example {
     @Test
     public void run() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // job 1: mod loader start
+        StartupLoader.DoSmth(activity);
+        shadowOf(getMainLooper()).idle();
+        System.out.println("job1 platinmods loaded=" + platinmodsLoaded() + " toast duration="
+                + (ShadowToast.getLatestToast().getDuration() == Toast.LENGTH_LONG ? "long" : "short")
+                + " text length=" + ShadowToast.getTextOfLatestToast().length());
 
         // job 2: haptic pattern
         long[] pattern = Arrays.stream(in("pattern", "0,200,100,300").split(",")).mapToLong(Long::parseLong).toArray();
@@ -105,6 +118,14 @@ public class Example {
         shadowOf(getMainLooper()).idle();
         games.loadStringFromCloud(in("name", "slot1"), (data, code) -> System.out.println("job7 load=" + data + " code=" + code));
         shadowOf(getMainLooper()).idle();
+    }
+
+    public static boolean platinmodsLoaded() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("/proc/self/maps"))).contains("libplatinmods.so");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String in(String key, String fallback) {
