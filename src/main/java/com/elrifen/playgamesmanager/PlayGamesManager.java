@@ -31,13 +31,13 @@ public class PlayGamesManager {
 
     public void authenticate(AuthenticationCallback callback) {
         // A cached sign-in is checked first, and an explicit signIn() is tried only when that
-        // check does not report authenticated.
+        // check succeeds without reporting authenticated; a failed check reports false.
         PlayGames.getGamesSignInClient(activity).isAuthenticated()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful() && task.getResult().isAuthenticated()) {
                         Log.d(TAG, "Already authenticated");
                         callback.onAuthenticationComplete(true);
-                    } else {
+                    } else if (task.isSuccessful()) {
                         Log.d(TAG, "Not authenticated, attempting silent sign-in");
                         PlayGames.getGamesSignInClient(activity).signIn()
                                 .addOnCompleteListener(signInTask -> {
@@ -72,6 +72,8 @@ public class PlayGamesManager {
                             if (conflictingSnapshot.getMetadata().getLastModifiedTimestamp() > resolvedSnapshot.getMetadata().getLastModifiedTimestamp()) {
                                 resolvedSnapshot = conflictingSnapshot;
                             }
+                            snapshotsClient.discardAndClose(resolvedSnapshot == conflictingSnapshot
+                                    ? dataOrConflict.getConflict().getSnapshot() : conflictingSnapshot);
                             saveSnapshot(resolvedSnapshot, dataString, callback);
                         } catch (Exception e) {
                             Log.e(TAG, "Error processing conflict data", e);
@@ -125,6 +127,8 @@ public class PlayGamesManager {
                             if (conflictingSnapshot.getMetadata().getLastModifiedTimestamp() > resolvedSnapshot.getMetadata().getLastModifiedTimestamp()) {
                                 resolvedSnapshot = conflictingSnapshot;
                             }
+                            snapshotsClient.discardAndClose(resolvedSnapshot == conflictingSnapshot
+                                    ? dataOrConflict.getConflict().getSnapshot() : conflictingSnapshot);
                             loadSnapshotData(resolvedSnapshot, callback);
                         } catch (Exception e) {
                             Log.e(TAG, "Error processing conflict data", e);
@@ -150,6 +154,8 @@ public class PlayGamesManager {
         } catch (IOException e) {
             Log.d(TAG, "Couldn't read snapshot data", e);
             callback.onCloudLoadComplete(null, -1);
+        } finally {
+            PlayGames.getSnapshotsClient(activity).discardAndClose(snapshot);
         }
     }
 

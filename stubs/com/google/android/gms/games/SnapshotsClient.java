@@ -52,6 +52,11 @@ public final class SnapshotsClient {
         return Tasks.forResult(committed.getMetadata());
     }
 
+    // Opened snapshots here are copies, so closing one unchanged only drops it.
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Tasks.forResult(null);
+    }
+
     public static final class DataOrConflict<T> {
         private final T data;
         private final SnapshotConflict conflict;
