@@ -44,18 +44,17 @@ object ComponentDialogExternalSyntheticApiModelOutline0 {
     }
 
     @JvmStatic
-    fun createMediaSession(context: Context, string: String, bundle: Bundle?): MediaSession {
-        return MediaSession(context, string, bundle)
+    fun createMediaSession(context: Context, tag: String, bundle: Bundle?): MediaSession {
+        return MediaSession(context, tag, bundle)
     }
 
     @JvmStatic
-    fun createRenderNode(string: String?): RenderNode {
-        return RenderNode(string)
+    fun createRenderNode(name: String?): RenderNode {
+        return RenderNode(name)
     }
 
     @JvmStatic
-    fun createBlendModeColorFilter(i: Int, mode: BlendMode): BlendModeColorFilter {
-        // i is a packed ARGB color int.
-        return BlendModeColorFilter(i, mode)
+    fun createBlendModeColorFilter(color: Int, mode: BlendMode): BlendModeColorFilter {
+        return BlendModeColorFilter(color, mode)
     }
 }
