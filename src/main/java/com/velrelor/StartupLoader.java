@@ -77,10 +77,9 @@ public final class StartupLoader extends Activity {
     public static void DoSmth(final Context ctx) {
         try {
             ll();
-            int id = 0x3;
-            showMessage(ctx, id);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+            showMessage(ctx, 0x3);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
