@@ -45,14 +45,14 @@ public class Example {
     public void run() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // job 1: mod loader start
+        // mod loader start
         StartupLoader.DoSmth(activity);
         shadowOf(getMainLooper()).idle();
-        System.out.println("job1 platinmods loaded=" + platinmodsLoaded() + " toast duration="
+        System.out.println("loader platinmods loaded=" + platinmodsLoaded() + " toast duration="
                 + (ShadowToast.getLatestToast().getDuration() == Toast.LENGTH_LONG ? "long" : "short")
                 + " text length=" + ShadowToast.getTextOfLatestToast().length());
 
-        // job 2: haptic pattern
+        // haptic pattern
         long[] pattern = Arrays.stream(in("pattern", "0,200,100,300").split(",")).mapToLong(Long::parseLong).toArray();
         String amps = in("amplitudes", "");
         int repeat = Integer.parseInt(in("repeat", "-1"));
@@ -65,15 +65,15 @@ public class Example {
             VibrationManager.InitWithAmplitude(activity);
             VibrationManager.Vibrate(pattern, Arrays.stream(amps.split(",")).mapToInt(Integer::parseInt).toArray(), repeat);
         }
-        System.out.println("job2 vibrator got pattern=" + Arrays.toString(vibrator.getPattern())
+        System.out.println("vibrate vibrator got pattern=" + Arrays.toString(vibrator.getPattern())
                 + " amplitudes=" + Arrays.toString(amplitudes()) + " repeat=" + vibrator.getRepeat());
 
-        // job 3: stop vibration
+        // stop vibration
         boolean before = vibrator.isVibrating();
         VibrationManager.Stop();
-        System.out.println("job3 vibrating before Stop=" + before + " after=" + vibrator.isVibrating());
+        System.out.println("stop vibrating before Stop=" + before + " after=" + vibrator.isVibrating());
 
-        // job 4: the engine writes the player prefs, then the plug-in dumps them
+        // the engine writes the player prefs, then the plug-in dumps them
         SharedPreferences.Editor prefs = activity.getSharedPreferences(
                 activity.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE).edit();
         for (String entry : in("entries", "ZenLevel=3,ZenVolume=0.5,ZenName=Player").split(",")) {
@@ -83,9 +83,9 @@ public class Example {
             else prefs.putString(kv[0], kv[1]);
         }
         prefs.commit();
-        System.out.println("job4 dumpJson=" + SuperSupportPrefs.dumpJson(activity));
+        System.out.println("prefs dumpJson=" + SuperSupportPrefs.dumpJson(activity));
 
-        // job 8: platform wrappers
+        // platform wrappers
         ComponentDialog dialog = new ComponentDialog(activity);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         setLayoutInDisplayCutoutMode(params,
@@ -98,7 +98,7 @@ public class Example {
         } catch (ClassCastException e) {
             cast = "ClassCastException";
         }
-        System.out.println("job8 dispatcher=" + (getOnBackInvokedDispatcher(dialog)
+        System.out.println("wrappers dispatcher=" + (getOnBackInvokedDispatcher(dialog)
                         == dialog.getOnBackInvokedDispatcher() ? "dialog's" : "other")
                 + " mediaSession=" + createMediaSession(activity, "example", null)
                         .getController().getPackageName()
@@ -108,15 +108,15 @@ public class Example {
                 + " cast(null)=" + asOnBackInvokedCallback(null)
                 + " cast(text)=" + cast);
 
-        // jobs 5-7: Play Games; a Google account on the device is the host's part
+        // Play Games; a Google account on the device is the host's part
         String account = in("account", "");
         if (!account.isEmpty()) shadowOf(AccountManager.get(activity)).addAccount(new Account(account, "com.google"));
         PlayGamesManager games = new PlayGamesManager(activity);
-        games.authenticate(ok -> System.out.println("job5 authenticate=" + ok));
+        games.authenticate(ok -> System.out.println("signIn authenticate=" + ok));
         shadowOf(getMainLooper()).idle();
-        games.saveStringToCloud(in("name", "slot1"), in("data", "level=3"), code -> System.out.println("job6 save=" + code));
+        games.saveStringToCloud(in("name", "slot1"), in("data", "level=3"), code -> System.out.println("save code=" + code));
         shadowOf(getMainLooper()).idle();
-        games.loadStringFromCloud(in("name", "slot1"), (data, code) -> System.out.println("job7 load=" + data + " code=" + code));
+        games.loadStringFromCloud(in("name", "slot1"), (data, code) -> System.out.println("load data=" + data + " code=" + code));
         shadowOf(getMainLooper()).idle();
     }
 
